@@ -11,7 +11,9 @@ import com.bestv.sdk.BestvSdk;
 import com.bestv.sdk.BestvSdkListener;
 import com.bestv.sdk.PaymentInterface;
 import com.bestv.sdk.UserInterface;
+import com.umeng.analytics.MobclickAgent.EScenarioType;
 import com.umeng.analytics.game.UMGameAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,7 +93,9 @@ public class loserActivity extends Cocos2dxActivity implements BestvSdkListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
-		UMGameAgent.setDebugMode(true);
+		UMConfigure.setLogEnabled(true);
+		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
+		UMGameAgent.setScenarioType(this, EScenarioType.E_UM_GAME);
 		UMGameAgent.init(this);
 		BestvSdk.setListener(this);
 		BestvSdk.getInstance().init(this);
