@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Log;
 
 import com.cydavo.loserman.Game;
 import com.umeng.analytics.game.UMGameAgent;
@@ -126,10 +125,10 @@ public class loserActivityTest {
 
 	@Test
 	public void paidPurchaseIsDeliveredThroughTheNativeMethodThatItsIndexPicks() {
-		int[][] cases = { { 2401, 2401 }, { 2402, 2402 }, { 2409, 2411 }, { 2410, 2412 } };
+		int[] products = { 2401, 2402, 2409, 2410 };
 		String[] expected = { "paysuccess 2401", "paysuccessWea 2402", "paysuccessSel 2411", "paysuccessPlay 2412" };
-		for (int i = 0; i < cases.length; i++) {
-			game.payCallBack(cases[i][0]);
+		for (int i = 0; i < products.length; i++) {
+			game.payCallBack(products[i]);
 			idle();
 			ShadowToast.reset();
 			game.onCallBack(200, "paid");
