@@ -418,7 +418,7 @@ public class loserActivity extends Cocos2dxActivity implements BestvSdkListener 
 		}
 	}
 
-	private Handler mHandler1 = new Handler() {
+	private Handler mExitHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (UserInterface.getInstance().isSupportFunction(
@@ -430,6 +430,6 @@ public class loserActivity extends Cocos2dxActivity implements BestvSdkListener 
 	};
 
 	public void backCallback(int index) {
-		mHandler1.obtainMessage(index).sendToTarget();
+		mExitHandler.obtainMessage(index).sendToTarget();
 	}
 }
